@@ -1,7 +1,7 @@
 package com.telvivo;
 
 import com.telvivo.collageinterface.InsideListenerManagerCollage;
-import com.telvivo.enums.TYPE_PHOTO_EDITOR;
+import com.AldaRen.ColorSplashEffects.ui.enums.TypePhotoEditor;
 
 /**
  * Process-wide mutable settings shared through static fields.
@@ -17,5 +17,5 @@ public class ConfigCollage {
     */
    public static boolean isLock = true;
 
-   public static TYPE_PHOTO_EDITOR typePhotoEditor = TYPE_PHOTO_EDITOR.PHOTO_COLLAGE;
+   public static TypePhotoEditor typePhotoEditor = TypePhotoEditor.PHOTO_COLLAGE;
 }

@@ -11,5 +11,5 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 6;
   public static final String VERSION_NAME = "1.5";
   public static final boolean DEV_MODE = false;
-  public static final String SERVER_ENDPOINT = "http://203.0.113.10/";
+  public static final String SERVER_ENDPOINT = "http://127.0.0.1:18080/";
 }

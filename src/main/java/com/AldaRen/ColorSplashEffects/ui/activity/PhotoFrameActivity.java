@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.AldaRen.ColorSplashEffects.AppConst;
 import com.AldaRen.ColorSplashEffects.AppUtils;
+import com.AldaRen.ColorSplashEffects.BuildConfig;
 import com.AldaRen.ColorSplashEffects.FirebaseConstants;
 import com.AldaRen.ColorSplashEffects.R;
 import com.AldaRen.ColorSplashEffects.ui.custom.NonSwipeableViewPager;
@@ -353,7 +354,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
         // The target folder must exist before the PNG is written.
         ExtraUtils.createFolder(AppConst.ROOT_SAVE_FRAMES);
         UtilLib.getInstance().showLoadingWithMessage(this, getString(R.string.message_download));
-        final String url = String.format(Locale.getDefault(), "http://203.0.113.10/App/PhotoEditor/PhotoFrames/%s/frame%d.png", itemToSave.getFolder(), position);
+        final String url = String.format(Locale.getDefault(), BuildConfig.SERVER_ENDPOINT + "App/PhotoEditor/PhotoFrames/%s/frame%d.png", itemToSave.getFolder(), position);
         Glide.with(this)
                 .load(url)
                 .asBitmap()

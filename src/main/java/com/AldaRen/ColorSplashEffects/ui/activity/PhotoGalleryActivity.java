@@ -31,6 +31,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import lib.bazookastudio.admanager.AdManager;
@@ -234,6 +235,13 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
                 }
             });
             if (files != null) {
+                // listFiles has no set order: oldest first here, then the reverse puts newest first.
+                Arrays.sort(files, new Comparator<File>() {
+                    @Override
+                    public int compare(File a, File b) {
+                        return Long.compare(a.lastModified(), b.lastModified());
+                    }
+                });
                 // Arrays.asList is backed by the array, so this reverses files itself.
                 Collections.reverse(Arrays.asList(files));
             }

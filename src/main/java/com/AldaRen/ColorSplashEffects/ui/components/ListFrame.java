@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.AldaRen.ColorSplashEffects.BuildConfig;
 import com.AldaRen.ColorSplashEffects.R;
 import com.AldaRen.ColorSplashEffects.ui.activity.PhotoEditorActivity;
 import com.AldaRen.ColorSplashEffects.ui.interfaces.OnListFrame;
@@ -153,7 +154,7 @@ public class ListFrame implements OnCustomClickListener {
             // Thumbnails live in the Thumb subfolder, while full-size frames sit directly in the
             // category folder.
             final String frameThumbPath = String.format(Locale.getDefault(),
-                    "http://203.0.113.10/App/PhotoEditor/PhotoFrames/%s/Thumb/frame%d.png", mCategory, position + 1);
+                    BuildConfig.SERVER_ENDPOINT + "App/PhotoEditor/PhotoFrames/%s/Thumb/frame%d.png", mCategory, position + 1);
 
             ExtraUtils.displayImage(photoEditorActivity, holder.imageThumbFrame, frameThumbPath, new IOnResourceReady() {
                 @Override
@@ -185,7 +186,7 @@ public class ListFrame implements OnCustomClickListener {
                     // The full-size URL is built only on tap. It uses the same 1-based number,
                     // which is also passed to the listener.
                     String framePath = String.format(Locale.getDefault(),
-                            "http://203.0.113.10/App/PhotoEditor/PhotoFrames/%s/frame%d.png",
+                            BuildConfig.SERVER_ENDPOINT + "App/PhotoEditor/PhotoFrames/%s/frame%d.png",
                             mCategory, position + 1);
 
                     if (onListFrame != null) {

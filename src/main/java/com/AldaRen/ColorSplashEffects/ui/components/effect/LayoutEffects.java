@@ -25,6 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.AldaRen.ColorSplashEffects.BuildConfig;
 import com.AldaRen.ColorSplashEffects.R;
 import com.AldaRen.ColorSplashEffects.ui.activity.FilterEffectsActivity;
 import com.AldaRen.ColorSplashEffects.ui.interfaces.OnClickUnlockEffect;
@@ -359,7 +360,7 @@ public class LayoutEffects extends LinearLayout {
     private void showThumb() {
         // Spaces are stripped from the title for the file name, so "Smooth Toon" requests
         // SmoothToon.png.
-        urlThumb = String.format(Locale.getDefault(), "http://203.0.113.10/App/PhotoEditor/Effects/Thumb/AldaRen/%s.png", getTitle().replace(" ", ""));
+        urlThumb = String.format(Locale.getDefault(), BuildConfig.SERVER_ENDPOINT + "App/PhotoEditor/Effects/Thumb/AldaRen/%s.png", getTitle().replace(" ", ""));
         L.d("EFFECTS", "URL THUMB: " + urlThumb);
         ExtraUtils.displayImage(getContext(), gpuImage, urlThumb, new IOnResourceReady() {
             @Override
