@@ -118,7 +118,15 @@ public class PhotoEditorActivity extends BaseActivity implements OnListFilter, O
             photoMain.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
-                    resizeFilter();
+                    // Only on a new size (a resize lays out again), and after this pass: a layout
+                    // request made during it is dropped.
+                    if (r - l == or - ol && b - t == ob - ot) return;
+                    v.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            resizeFilter();
+                        }
+                    });
                 }
             });
             loadPhoto(intent.getStringExtra("BUNDLE_KEY_PATH_FILE_EDITOR"));
