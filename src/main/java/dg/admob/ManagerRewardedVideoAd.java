@@ -133,6 +133,8 @@ public class ManagerRewardedVideoAd {
     public void showRewardedVideo(MyRewardedVideoAdListener myRewardedVideoAdListener) {
         if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
             this.myRewardedVideoAdListener = myRewardedVideoAdListener;
+            // A reward-only listener from an earlier show must not grant its reward again.
+            this.myRewardedVideoAdListenerRewarded = null;
             rewardedVideoAd.show();
         } else reload();
     }

@@ -142,8 +142,9 @@ public class FacebookAd {
         if (!interstitialAd.isAdLoaded()) {
             mActivity.finish();
         } else {
-            // This replaces any interstitial listener set earlier. It also stays in place
-            // afterwards, so a later dismissal finishes the same activity again.
+            // This replaces any interstitial listener set earlier until the ad is dismissed or
+            // fails; then the earlier one is put back, so the activity is finished only once.
+            final MyInterstitialAdListener previousListener = mMyInterstitialAdListener;
             mMyInterstitialAdListener = new MyInterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed() {
@@ -151,11 +152,13 @@ public class FacebookAd {
 
                 @Override
                 public void onInterstitialDismissed() {
+                    mMyInterstitialAdListener = previousListener;
                     mActivity.finish();
                 }
 
                 @Override
                 public void onError() {
+                    mMyInterstitialAdListener = previousListener;
                     mActivity.finish();
                 }
 
@@ -174,10 +177,12 @@ public class FacebookAd {
     public MyAdViewAdListener mMyAdViewAdListener;
 
     /**
-     * Each call replaces the adView field, so onDestroyAdView() only reaches the most recent
-     * banner.
+     * Each call replaces the adView field and destroys the banner it held, so onDestroyAdView()
+     * reaches the most recent one.
      */
     private void initAdView(Activity mActivity, String ad_key) {
+        if (adView != null)
+            adView.destroy();
         adView = new AdView(mActivity, ad_key, AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {
             @Override
@@ -292,10 +297,11 @@ public class FacebookAd {
         });
         adView.loadAd();
         // Only a non-empty key is tracked, so a banner loaded with a null or empty key cannot be
-        // destroyed through destroy(key). Reusing a key replaces the map entry without destroying
-        // the banner stored there before.
-        if (keyManager != null && keyManager.length() > 0)
+        // destroyed through destroy(key). Reusing a key destroys the banner stored there before.
+        if (keyManager != null && keyManager.length() > 0) {
+            destroy(keyManager);
             adViewHashMap.put(keyManager, adView);
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -131,8 +132,9 @@ public class FacebookAdvanced {
         });
 
         nativeAd.loadAd();
-        // A repeated key replaces the earlier map entry; the replaced ad is not destroyed here.
+        // A repeated key replaces the earlier map entry, and the replaced ad is destroyed.
         if (keyManager != null && keyManager.length() > 0) {
+            destroy(keyManager);
             nativeAdHashMap.put(keyManager, nativeAd);
             L.e(TAG, "Add keyManager = " + keyManager + " nativeAdHashMap.size = " + nativeAdHashMap.size());
         }
@@ -160,11 +162,12 @@ public class FacebookAdvanced {
     }
 
     /**
-     * Adds the view to the container before binding, so each successful load appends another view.
-     * The layout must contain every id looked up below; the media view exists only in the 300dp
-     * layout.
+     * Adds the view to the container before binding, so each successful load appends another view;
+     * a view that already has a parent is moved, as a view can have only one. The layout must
+     * contain every id looked up below; the media view exists only in the 300dp layout.
      */
     private void fillData(Activity activity, NativeAd nativeAd, AdSizeAdvanced adSizeAdvanced, RelativeLayout adView, LinearLayout adContainer, FacebookAdvancedOptions facebookAdvancedOptions) {
+        if (adView.getParent() != null) ((ViewGroup) adView.getParent()).removeView(adView);
         adContainer.addView(adView);
 
         // Create native UI using the ad metadata.

@@ -5,6 +5,7 @@ import static com.AldaRen.ColorSplashEffects.PhotoEditorTest.near;
 import static com.AldaRen.ColorSplashEffects.PhotoEditorTest.photo;
 import static com.AldaRen.ColorSplashEffects.PhotoEditorTest.save;
 import static com.AldaRen.ColorSplashEffects.PhotoEditorTest.tile;
+import static com.AldaRen.ColorSplashEffects.PhotoEditorTest.touch;
 import static com.AldaRen.ColorSplashEffects.PhotoEditorTest.visibility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J5 (menu "photo collage" → picker → editor) and J12 (the collage's arrangements). */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +100,18 @@ public class CollageTest {
         int icons = a.getAssets().list("layout/" + MenuActivity.MAX_PHOTO_COLLAGE).length;
         assertTrue(icons > 1);
         assertEquals(icons, ((ViewGroup) tile(a, R.id.listLayout, 0).getParent()).getChildCount());
+    }
+
+    @Test
+    public void layoutPanelOpensAndClosesWhileItsIconsAreStillLoading() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        PhotoEditorActivity a = collage(Color.RED, Color.GREEN);
+        click(a, R.id.toolLayout);
+        assertEquals(View.VISIBLE, visibility(a, R.id.layoutListLayout));
+        touch(a.findViewById(R.id.layoutCancel));
+        assertEquals(View.GONE, visibility(a, R.id.layoutListLayout));
+        for (Runnable task : held) task.run();
+        assertTrue(TestSupport.idleUntil(() -> ((ViewGroup) a.findViewById(R.id.listLayout)).getChildCount() > 0));
     }
 }

@@ -4,6 +4,7 @@ import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -164,6 +167,43 @@ public class GalleryDetailTest {
         assertFalse(older.exists());
         assertTrue(detail.isFinishing());
         assertEquals(detail.getString(R.string.message_no_photo), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void actionsBeforeStorageIsGrantedStartNothingAndDoNotCrash() throws Exception {
+        File only = photo("only.jpg", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class);
+        intent.putExtra("IMAGE_SELECTED", only.getAbsolutePath());
+        intent.putExtra("LIST_PHOTO", new ArrayList<>(Arrays.asList(only)));
+        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
+        assertEquals(READ, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(detail).clearNextStartedActivities();
+        click(detail, R.id.image_share_photo);
+        click(detail, R.id.image_delete_photo);
+        View edit = detail.findViewById(R.id.image_edit_photo);
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        TestSupport.idle();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertTrue(only.exists());
+    }
+
+    @Test
+    public void recreatedDetailPagesStillShowTheirPhotos() throws Exception {
+        File a = photo("a.jpg", 2), b = photo("b.jpg", 1);
+        PhotoGalleryActivity gallery = openGallery(true).get();
+        grid(gallery).performItemClick(null, 0, 0);
+        Intent intent = shadowOf(gallery).getNextStartedActivity();
+        ActivityController<PhotoDetailActivity> controller = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup();
+        controller.recreate();
+        TestSupport.idle();
+        List<Object> shown = new ArrayList<>();
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof PhotoDetailActivity.ImageFragment) {
+                shown.add(((PhotoDetailActivity.ImageFragment) page).getImageSource());
+            }
+        }
+        assertEquals(Arrays.asList(b, a), shown);
     }
 
     /** As MenuActivity.openMyPhoto starts it (no extras), with storage granted or not. */

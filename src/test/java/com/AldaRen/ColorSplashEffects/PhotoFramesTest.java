@@ -5,6 +5,7 @@ import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.AldaRen.ColorSplashEffects.ui.activity.PhotoFrameActivity;
+import com.AldaRen.ColorSplashEffects.ui.fragment.ListFrameFragment;
 import com.bazooka.networklibs.core.model.PhotoFrames;
 
 import org.junit.After;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,10 +142,35 @@ public class PhotoFramesTest {
                 && new File(AppConst.ROOT_SAVE_FRAMES).list().length > 0);
     }
 
+    @Test
+    public void frameGridIsFilledAgainWhenItsViewIsRebuiltAndTheScreenSurvivesRecreation() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoFrameActivity.class);
+        ActivityController<PhotoFrameActivity> controller = Robolectric.buildActivity(PhotoFrameActivity.class, intent).setup();
+        PhotoFrameActivity activity = controller.get();
+        assertTrue(TestSupport.idleUntil(() -> grid(activity) != null && grid(activity).getAdapter() != null));
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment list = listFragment(activity);
+        fm.beginTransaction().detach(list).commitNow();
+        fm.beginTransaction().attach(list).commitNow();
+        assertEquals(4, grid(activity).getAdapter().getCount());
+
+        controller.recreate();
+        TestSupport.idle();
+        assertSame(controller.get(), listFragment(controller.get()).getActivity());
+        assertFalse(controller.get().isFinishing());
+    }
+
     /** As MenuNative's "pick photo" starts it (for result 106, no extras). */
     private static PhotoFrameActivity openFromMenu() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoFrameActivity.class);
         return Robolectric.buildActivity(PhotoFrameActivity.class, intent).setup().get();
+    }
+
+    private static Fragment listFragment(PhotoFrameActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ListFrameFragment) return fragment;
+        }
+        return null;
     }
 
     private static GridView grid(Activity activity) {

@@ -227,9 +227,10 @@ public class FilterEffectsActivity extends BaseActivity implements View.OnClickL
         deselectLastSelectedEffect(index);
         switchFilterTo(filter);
         gpuImage.requestRender();
-        // A default of -1 means the filter has none, so the bar starts at 0. When the value
-        // changes, setProgress calls onProgressChanged, which applies it.
+        // A default of -1 means the filter has none, so the bar starts at 0. setProgress calls
+        // onProgressChanged only when the value changes, so it is applied here as well.
         seekBarAdjuster.setProgress(defaultAdjuster == -1 ? 0 : defaultAdjuster);
+        onProgressChanged(seekBarAdjuster, seekBarAdjuster.getProgress(), false);
     }
 
     @Override
@@ -377,14 +378,9 @@ public class FilterEffectsActivity extends BaseActivity implements View.OnClickL
                         if (isSave) {
                             showSaveWithAdsDialog(pathFile);
                         } else {
-                            // On failure, being offline gets its own message; otherwise a generic
-                            // save error shows.
-                            boolean isNetwork = UtilLib.getInstance().haveNetworkConnection(getBaseContext());
-                            if (!isNetwork) {
-                                T.show(R.string.message_not_connect_network);
-                            } else {
-                                T.show(R.string.error_save_image);
-                            }
+                            // The write is local, so a failure is a save error whatever the
+                            // network state.
+                            T.show(R.string.error_save_image);
                         }
                         hideLoading();
                     }

@@ -317,8 +317,8 @@ public class LoadingActivity extends BaseActivity {
 			public void onResponse(Response<String> response, Retrofit retrofit) {
 				L.d(TAG, "ISO: " + response.body());
 				// The cache is written only after the country lookup succeeds, so cached JSON
-				// always carries local. If the lookup fails, nothing is cached.
-				if (advertisement != null) {
+				// always carries local. If the lookup fails (an HTTP error too), nothing is cached.
+				if (advertisement != null && response.isSuccess()) {
 					advertisement.setLocal(response.body());
 					AdManager.getInstance().setAdvertisement(advertisement);
 					//Cached

@@ -213,27 +213,27 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
     }
 
     /**
-     * Each action is skipped when the list is missing or empty, because getCurrentPhoto needs an
-     * adapter and an item.
+     * Each action is skipped until the pager has its adapter (list given and storage granted) and
+     * while the list is empty, because getCurrentPhoto needs an adapter and an item.
      */
     @OnClick({R.id.image_share_photo, R.id.image_set_wallpaper, R.id.image_delete_photo})
     public void OnClick(View view) {
         int idView = view.getId();
         switch (idView) {
             case R.id.image_share_photo:
-                if (mPhotoFiles != null && mPhotoFiles.size() > 0) {
+                if (mAdapter != null && mPhotoFiles.size() > 0) {
                     File currentPhoto = getCurrentPhoto();
                     shareImage(currentPhoto);
                 }
                 break;
             case R.id.image_set_wallpaper:
-                if (mPhotoFiles != null && mPhotoFiles.size() > 0) {
+                if (mAdapter != null && mPhotoFiles.size() > 0) {
                     File currentPhoto = getCurrentPhoto();
                     setWallpaper(currentPhoto);
                 }
                 break;
             case R.id.image_delete_photo:
-                if (mPhotoFiles != null && mPhotoFiles.size() > 0) {
+                if (mAdapter != null && mPhotoFiles.size() > 0) {
                     deletePhoto(getCurrentPhoto());
                 }
                 break;
@@ -304,8 +304,8 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
     }
 
     /**
-     * The file is kept only in a field set by newInstance, not in the fragment's arguments. A
-     * fragment created any other way has no file, and onViewCreated then loads nothing.
+     * The file is kept in a field and in the fragment's arguments, so a fragment that the system
+     * restores gets it back in onCreate.
      */
     public static class ImageFragment extends BaseFragment {
         private ImageView mImage;
@@ -315,6 +315,9 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         public static ImageFragment newInstance(File imageFile) {
             ImageFragment fragment = new ImageFragment();
             fragment.init(imageFile);
+            Bundle args = new Bundle();
+            args.putSerializable("IMAGE_FILE", imageFile);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -324,6 +327,12 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
 
         public File getImageSource () {
             return mImageFile;
+        }
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            init((File) getArguments().getSerializable("IMAGE_FILE"));
         }
 
         @Nullable
@@ -448,6 +457,8 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
                     finish();
                     break;
                 case R.id.image_edit_photo:
+                    // Skipped, like the other actions, while the pager has no adapter.
+                    if (mAdapter == null) break;
                     // The editor gets the current photo's path and the photo-editor type.
                     String pathImage = getCurrentPhoto().getAbsolutePath();
                     Intent intentStartNext = new Intent(PhotoDetailActivity.this, PhotoEditorActivity.class);

@@ -363,16 +363,12 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         UtilLib.getInstance().hideLoading();
                         String fileAbsolutePath = String.format(Locale.getDefault(), AppConst.SAVE_PHOTO_FRAMES_PATH, itemToSave.getFolder(), position);
-                        // When saving fails the activity stays open. The message depends on
-                        // whether the network is reachable.
+                        // When saving fails the activity stays open. The frame is already
+                        // downloaded, so the failure is a save error whatever the network state.
                         if (ExtraUtils.saveBitmapToPNG(resource, fileAbsolutePath)) {
                             finishActivityAndReturn(fileAbsolutePath);
                         } else {
-                            if (!UtilLib.getInstance().haveNetworkConnection(getBaseContext())) {
-                                T.show(R.string.message_not_connect_network);
-                            } else {
-                                T.show(R.string.error_save_image);
-                            }
+                            T.show(R.string.error_save_image);
                         }
                     }
 

@@ -303,8 +303,9 @@ public class ListLayout implements OnCustomClickListener {
             @Override
             public void doWork() {
 
-                // Each visibility change reapplies the red tint to the selected item.
-                ImageView imageView1 = itemLayoutSelected.findViewById(R.id.imageLayout);
+                // Each visibility change reapplies the red tint to the selected item, once the
+                // items are loaded and there is one.
+                ImageView imageView1 = itemLayoutSelected == null ? null : itemLayoutSelected.findViewById(R.id.imageLayout);
                 setColorForItemSelect(imageView1, Color.RED);
 
                 layoutListLayout.setVisibility(visible);

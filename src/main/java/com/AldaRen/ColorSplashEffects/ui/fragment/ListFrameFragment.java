@@ -70,6 +70,9 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onViewCreated(View view,  Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment that the system restores is made without newInstance: its activity is both.
+        if (photoFrameActivity == null) photoFrameActivity = (PhotoFrameActivity) getActivity();
+        if (mListener == null) mListener = photoFrameActivity;
         // An ad is requested each time the view is created, before the grid is filled.
         AdManager.getInstance().createAdvancedAndAddView(
                 getActivity(),
@@ -113,9 +116,9 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
     private void fillGridViewStatus(PhotoFrames data){
 
         if (data!=null) {
-            // The first call creates and attaches the adapter; later calls reuse it, scroll back
-            // to the top, then swap the data and notify.
-            if (mAdapter == null) {
+            // The first call on each new view creates and attaches the adapter; later calls reuse
+            // it, scroll back to the top, then swap the data and notify.
+            if (mAdapter == null || mGridFrames.getAdapter() == null) {
                 mAdapter = new ListPhotoFramesAdapter(photoFrameActivity);
                 mAdapter.setData(data);
                 mGridFrames.setAdapter(mAdapter);
