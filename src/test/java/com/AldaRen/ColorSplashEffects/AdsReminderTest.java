@@ -29,7 +29,7 @@ import mylibsutil.AdSizeBanner;
 import mylibsutil.myinterface.OnAdsListener;
 import mylibsutil.util.SharePrefUtils;
 
-/** J14 the reminder and J15 the ad slots as the stand-in networks leave them. */
+/** The reminder and the ad slots as the stand-in networks leave them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsReminderTest {
     private final Application app = RuntimeEnvironment.getApplication();

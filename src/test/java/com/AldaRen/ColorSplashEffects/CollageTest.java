@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5 (menu "photo collage" → picker → editor) and J12 (the collage's arrangements). */
+/** The menu's "photo collage" → picker → editor, and the collage's arrangements. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageTest {

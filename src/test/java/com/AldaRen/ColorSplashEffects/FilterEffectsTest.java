@@ -51,7 +51,7 @@ import java.util.Map;
 import jp.co.cyberagent.android.gpuimage.*;
 import mylibsutil.util.SharePrefUtils;
 
-/** J13: the effects screen, opened by the editor's effect tool on a photo path. */
+/** The effects screen, opened by the editor's effect tool on a photo path. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterEffectsTest {
     /** The seven locked effects: those with popup art. */

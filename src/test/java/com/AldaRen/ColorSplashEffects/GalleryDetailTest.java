@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J6 and J7: the gallery of saved photos and the photo detail pager. */
+/** The gallery of saved photos and the photo detail pager. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryDetailTest {
     private static final String READ = Manifest.permission.READ_EXTERNAL_STORAGE;

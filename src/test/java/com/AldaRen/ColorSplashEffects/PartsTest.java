@@ -57,7 +57,7 @@ import java.util.List;
 
 import mylibsutil.util.SharePrefUtils;
 
-/** J16: the parts with no caller, driven directly in a plain host activity. */
+/** The parts with no caller, driven directly in a plain host activity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PartsTest {

@@ -44,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-/** J10 (one photo) and J11 (photo in a frame) of the editor, opened as PhotoDetailActivity and MenuActivity open it. */
+/** The editor on one photo and on a photo in a frame, opened as PhotoDetailActivity and MenuActivity open it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorTest {

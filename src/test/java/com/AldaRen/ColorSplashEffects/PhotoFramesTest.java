@@ -45,7 +45,7 @@ import java.util.Locale;
 
 import contentserver.ContentServer;
 
-/** J3: PhotoFrameActivity against the content-server stand-in. */
+/** PhotoFrameActivity against the content-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFramesTest {

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import contentserver.ContentServer;
 import lib.bazookastudio.admanager.AdManager;
 
-/** J1 splash, J2 menu, J8 rate/share/cat face/exit, J9 slide menu, the gallery permission and the J4/J5 hand-offs. */
+/** Splash, menu, rate/share/cat face/exit, slide menu, the gallery permission and the hand-offs to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashMenuTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -104,7 +104,7 @@ public class SplashMenuTest {
         assertFalse(next.getBooleanExtra("IS_SHOW_FULL_DIALOG_MY_ADS", true));
         assertTrue(splash.isFinishing());
 
-        // J2: the menu built from that intent.
+        // The menu built from that intent.
         ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, next).setup();
         idle();
         MenuActivity menu = controller.get();
