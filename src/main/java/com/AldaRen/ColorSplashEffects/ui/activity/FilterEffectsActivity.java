@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.AldaRen.ColorSplashEffects.AppConst;
 import com.AldaRen.ColorSplashEffects.AppUtils;
 import com.AldaRen.ColorSplashEffects.R;
+import com.AldaRen.ColorSplashEffects.RequestCode;
 import com.AldaRen.ColorSplashEffects.ui.components.effect.GPUImageFilterTools;
 import com.AldaRen.ColorSplashEffects.ui.components.effect.LayoutEffects;
 import com.AldaRen.ColorSplashEffects.ui.components.effect.ListLock;
@@ -285,16 +286,16 @@ public class FilterEffectsActivity extends BaseActivity implements View.OnClickL
     @TargetApi(23)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 101 is the request code used by apply(). If granted, the save runs. If denied and no
-        // rationale may be shown (never ask again), only app settings can grant it. Otherwise the
-        // user gets the deny dialog and can ask again.
-        if (requestCode == 101) {
+        // RequestCode.SAVE_PHOTO is the request code used by apply(). If granted, the save runs.
+        // If denied and no rationale may be shown (never ask again), only app settings can grant
+        // it. Otherwise the user gets the deny dialog and can ask again.
+        if (requestCode == RequestCode.SAVE_PHOTO) {
             if (AppUtils.isPermissionAllow(this, permission.WRITE_EXTERNAL_STORAGE)) {
                 startSavePhoto();
             } else if (!shouldShowRequestPermissionRationale(permission.WRITE_EXTERNAL_STORAGE)) {
                 openAppSettings();
             } else {
-                showDenyDialog(permission.WRITE_EXTERNAL_STORAGE, 101);
+                showDenyDialog(permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
             }
         }
     }
@@ -341,7 +342,7 @@ public class FilterEffectsActivity extends BaseActivity implements View.OnClickL
      * onRequestPermissionsResult.
      */
     private void apply() {
-        if (isPermissionAllow(101, permission.WRITE_EXTERNAL_STORAGE)) {
+        if (isPermissionAllow(RequestCode.SAVE_PHOTO, permission.WRITE_EXTERNAL_STORAGE)) {
             startSavePhoto();
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -189,8 +190,7 @@ public class LoadingActivity extends BaseActivity {
 		// Save the time the user last opened your app
 		SharePrefUtils.putLong("LAST_OPEN_APP", System.currentTimeMillis());
 
-		// 86400000 ms is 24 hours.
-		AppUtils.startTaskService(this, 86400000L);
+		AppUtils.startTaskService(this, DateUtils.DAY_IN_MILLIS);
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class LoadingActivity extends BaseActivity {
 					if (task.isSuccessful()) {
 						// A server-side counter. Changing it to any value other than the stored
 						// one forces a fresh request instead of using the cache.
-						final int times = (int) remoteConfig.getLong("COLOR_SPLASH_EFFECTS_REQUEST_NAVIGATE_AD");
+						final int times = (int) remoteConfig.getLong(FirebaseConstants.FBASE_NAVIGATE_AD);
 						L.d(TAG, "TIMES CHANGED: " + times);
 						if (times != lastCached) {
 							L.d(TAG, ">> REQUEST NEW...");

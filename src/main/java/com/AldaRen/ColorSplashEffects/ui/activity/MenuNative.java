@@ -1,5 +1,6 @@
 package com.AldaRen.ColorSplashEffects.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -13,6 +14,7 @@ import butterknife.ButterKnife;
 import com.AldaRen.ColorSplashEffects.AppConst;
 import com.AldaRen.ColorSplashEffects.CustomLayoutAdvanced;
 import com.AldaRen.ColorSplashEffects.R;
+import com.AldaRen.ColorSplashEffects.RequestCode;
 
 import lib.bazookastudio.admanager.AdManager;
 
@@ -256,7 +258,7 @@ public class MenuNative implements View.OnClickListener {
             case R.id.linear_my_gallery:
                 // The gallery opens only when isPermissionAllow returns true. Otherwise nothing
                 // more happens here.
-                if (UtilLib.getInstance().isPermissionAllow(menuActivity, 101, "android.permission.READ_EXTERNAL_STORAGE")) {
+                if (UtilLib.getInstance().isPermissionAllow(menuActivity, MenuActivity.REQUEST_READ_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     menuActivity.openMyPhoto();
                 }
                 break;
@@ -265,8 +267,7 @@ public class MenuNative implements View.OnClickListener {
                 break;
             case R.id.linear_pick_photo:
                 Intent intent = new Intent(menuActivity, PhotoFrameActivity.class);
-                // 106 is the request code the activity sees in its result callback.
-                menuActivity.startActivityForResult(intent, 106);
+                menuActivity.startActivityForResult(intent, RequestCode.PHOTO_FRAMES_SCREEN);
                 break;
             // The top rate button and the bottom support item do the same thing.
             case R.id.linear_rate_app:

@@ -181,7 +181,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
                             frc.activateFetched();
                             if (task.isSuccessful()) {
                                 // The long is narrowed to int, keeping only its low 32 bits.
-                                int timesChanged = (int) frc.getLong("COLOR_SPLASH_EFFECTS_REQUEST_LIST_PHOTO_FRAME");
+                                int timesChanged = (int) frc.getLong(FirebaseConstants.FBASE_PHOTO_FRAME);
                                 L.d(TAG, "TIMES CHANGED: " + timesChanged);
                                 if (timesChanged != lastChanged) {
                                     L.d(TAG, ">> REQUEST NEW...");
