@@ -215,14 +215,14 @@ public class FacebookAd {
     public void addAdView_For_LayoutView(Activity mActivity, int idLayout, String ad_key) {
         initAdView(mActivity, ad_key);
         // The idLayout view must be a LinearLayout, or the cast fails.
-        LinearLayout l = (LinearLayout) mActivity.findViewById(idLayout);
+        LinearLayout l = mActivity.findViewById(idLayout);
         l.addView(adView);
         adView.loadAd();
     }
 
     public void addAdView_For_LayoutView(Activity mActivity, int idLayout, View mView, String ad_key) {
         initAdView(mActivity, ad_key);
-        LinearLayout l = (LinearLayout) mView.findViewById(idLayout);
+        LinearLayout l = mView.findViewById(idLayout);
         l.addView(adView);
         adView.loadAd();
     }

@@ -189,7 +189,7 @@ public class FacebookAdvanced {
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
         // Download and display the ad icon.
-        com.facebook.ads.NativeAd.Image adIcon = nativeAd.getAdIcon();
+        NativeAd.Image adIcon = nativeAd.getAdIcon();
         NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);
 
         // Show the ad media.

@@ -84,8 +84,7 @@ public class MenuNative implements View.OnClickListener {
     private MenuActivity menuActivity;
 
     public static MenuNative handlerMenuNative(MenuActivity menuActivity) {
-        MenuNative menuNative = new MenuNative(menuActivity);
-        return menuNative;
+        return new MenuNative(menuActivity);
     }
 
     /**
@@ -175,9 +174,7 @@ public class MenuNative implements View.OnClickListener {
                     , new OnAdsListener() {
                         @Override
                         public void OnLoaded() {
-                            AdSizeAdvanced adSize = AdSizeAdvanced.HEIGHT_300DP;
-
-                            int heightAds = (int) ExtraUtils.convertDpToPixel(adSize.getValue() , menuActivity);
+                            int heightAds = (int) ExtraUtils.convertDpToPixel(AdSizeAdvanced.HEIGHT_300DP.getValue() , menuActivity);
                             // The cast needs layoutPhoto's parent to be a LinearLayout, or it
                             // throws ClassCastException.
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layoutPhoto.getLayoutParams();

@@ -103,7 +103,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
             requestPermission();
         }
 
-        AdManager.getInstance().createAdvancedAndAddView(this, mLayoutAds, com.AldaRen.ColorSplashEffects.CustomLayoutAdvanced.getAdMobView100dp(this),
+        AdManager.getInstance().createAdvancedAndAddView(this, mLayoutAds, CustomLayoutAdvanced.getAdMobView100dp(this),
                 CustomLayoutAdvanced.getFacebookView100dp(this), AdSizeAdvanced.HEIGHT_100DP, new OnAdsListener() {
                     @Override
                     public void OnLoaded() {

@@ -166,9 +166,9 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
         UtilLib.getInstance().handlerDoWork(new IHandler() {
             @Override
             public void doWork() {
-                final ImageView image_frame = (ImageView) mRelativeLayout.findViewById(R.id.image_frame);
-                final ImageView image_selected = (ImageView) mRelativeLayout.findViewById(R.id.image_selected);
-                final ImageView image_icon_check = (ImageView) mRelativeLayout.findViewById(R.id.image_icon_check);
+                final ImageView image_frame = mRelativeLayout.findViewById(R.id.image_frame);
+                final ImageView image_selected = mRelativeLayout.findViewById(R.id.image_selected);
+                final ImageView image_icon_check = mRelativeLayout.findViewById(R.id.image_icon_check);
                 try {
                     Glide.with(photoEditorActivity).load(Uri.parse("file:///android_asset/filter/filter" + (index) + ".jpg")).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(
                             new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {

@@ -63,7 +63,7 @@ public class TutPinchZoomOverlay extends LinearLayout {
      * Waits 300 ms before both images start moving. The images move in opposite directions.
      */
     private void startAnim() {
-        new android.os.Handler().postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 startAnimation(img1, true);
                 startAnimation(img2, false);

@@ -68,7 +68,7 @@ public class DialogRateApp extends Dialog {
         // FLAG_DIM_BEHIND with dim 0.7.
         WindowManager.LayoutParams window = new WindowManager.LayoutParams();
 
-        window.width = (int) wd;
+        window.width = wd;
         window.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.dimAmount = 0.7f;
         window.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;

@@ -12,15 +12,11 @@ public class GPUImageUtils {
      * reference.
      */
     public static Bitmap applyFilterForBitmap(Context context, Bitmap bitmap, GPUImageFilterTools.FilterType filterType) {
-        Bitmap result = bitmap;
-
         GPUImageFilter filter = GPUImageFilterTools.createFilterForType(context, filterType);
 
         final GPUImage gpuImage = new GPUImage(context);
-        gpuImage.setImage(result);
+        gpuImage.setImage(bitmap);
         gpuImage.setFilter(filter);
-        result = gpuImage.getBitmapWithFilterApplied();
-
-        return result;
+        return gpuImage.getBitmapWithFilterApplied();
     }
 }
