@@ -204,19 +204,18 @@ public class FacebookAdvanced {
         adChoicesContainer.addView(adChoicesView);
 
         if (facebookAdvancedOptions != null) {
-            int backgroundViewId = facebookAdvancedOptions.getBackgroundView();
-            // 0 means "keep the layout default". The value is used as a color int, so 0 (fully
-            // transparent) can never be applied.
-            if (backgroundViewId != 0) {
-                mainView.setBackgroundColor(backgroundViewId);
+            int backgroundColor = facebookAdvancedOptions.getBackgroundColor();
+            // 0 means "keep the layout default", so 0 (fully transparent) can never be applied.
+            if (backgroundColor != 0) {
+                mainView.setBackgroundColor(backgroundColor);
             }
-            int titleViewId = facebookAdvancedOptions.getTitleTextColor();
-            if (titleViewId != 0) {
-                nativeAdTitle.setTextColor(titleViewId);
+            int titleTextColor = facebookAdvancedOptions.getTitleTextColor();
+            if (titleTextColor != 0) {
+                nativeAdTitle.setTextColor(titleTextColor);
             }
-            int socialContextViewId = facebookAdvancedOptions.getSocialTextColor();
-            if (socialContextViewId != 0) {
-                nativeAdSocialContext.setTextColor(socialContextViewId);
+            int socialTextColor = facebookAdvancedOptions.getSocialTextColor();
+            if (socialTextColor != 0) {
+                nativeAdSocialContext.setTextColor(socialTextColor);
             }
 
             Drawable selectorButton = facebookAdvancedOptions.getSelectorButton();

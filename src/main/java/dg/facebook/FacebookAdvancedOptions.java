@@ -7,14 +7,14 @@ import android.graphics.drawable.Drawable;
  * nothing in the app sets them, so FacebookAdvanced's callers pass null.
  */
 public class FacebookAdvancedOptions {
-    private int backgroundView;
+    private int backgroundColor;
     private int titleTextColor;
     private int socialTextColor;
     private int buttonTextColor;
     private Drawable selectorButton;
 
-    public int getBackgroundView() {
-        return backgroundView;
+    public int getBackgroundColor() {
+        return backgroundColor;
     }
 
     public int getTitleTextColor() {

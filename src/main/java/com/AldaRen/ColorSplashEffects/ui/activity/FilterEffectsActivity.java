@@ -69,7 +69,7 @@ public class FilterEffectsActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.effectApply)
     ImageView imageApply;
     @BindView(R.id.layoutSeekBar)
-    LinearLayout layoutSeerBar;
+    LinearLayout layoutSeekBar;
     @BindView(R.id.seekBarAdjusterEffect)
     SeekBar seekBarAdjuster;
     @BindView(R.id.txtPercentageAdjuster)
@@ -97,7 +97,7 @@ public class FilterEffectsActivity extends BaseActivity implements View.OnClickL
         ButterKnife.bind(this);
         hideLoading();
         seekBarAdjuster.setOnSeekBarChangeListener(this);
-        layoutSeerBar.setVisibility(View.INVISIBLE);
+        layoutSeekBar.setVisibility(View.INVISIBLE);
         // The extra must be set: a null path makes new File throw before the image loads.
         mPhotoFilePath = getIntent().getStringExtra(KEY_PHOTO_APPLY_FILTER_PATH);
         loadOriginal();
@@ -131,7 +131,7 @@ public class FilterEffectsActivity extends BaseActivity implements View.OnClickL
                 mFilter = new GPUImageFilter();
                 gpuImage.setFilter(mFilter);
                 seekBarAdjuster.setProgress(0);
-                layoutSeerBar.setVisibility(View.INVISIBLE);
+                layoutSeekBar.setVisibility(View.INVISIBLE);
                 break;
         }
     }
@@ -217,7 +217,7 @@ public class FilterEffectsActivity extends BaseActivity implements View.OnClickL
             mFilter = filter;
             gpuImage.setFilter(mFilter);
             mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mFilter);
-            layoutSeerBar.setVisibility(mFilterAdjuster.canAdjust() ? View.VISIBLE : View.INVISIBLE);
+            layoutSeekBar.setVisibility(mFilterAdjuster.canAdjust() ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

@@ -109,8 +109,8 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         mPhotoFiles = (List<File>) bundle.getSerializable("LIST_PHOTO");
         if (mPhotoFiles != null) {
             L.d(TAG, "INITIAL POSITION: " + mInitialPosition);
-            int lenght = mPhotoFiles.size();
-            for (int i = 0; i < lenght; i ++) {
+            int length = mPhotoFiles.size();
+            for (int i = 0; i < length; i ++) {
                 String s = mPhotoFiles.get(i).getAbsolutePath();
                 if (s.equals(imageSelected)) {
                     mInitialPosition = i;

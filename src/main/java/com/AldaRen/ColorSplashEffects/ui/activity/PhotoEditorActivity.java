@@ -262,11 +262,11 @@ public class PhotoEditorActivity extends BaseActivity implements OnListFilter, O
     }
 
     /**
-     * cate is the frame's path or URL.
+     * framePath is a file path or a URL.
      */
     @Override
-    public void OnItemFrameClick(String cate, int pos) {
-        Glide.with(this).load(cate).asBitmap().into(new SimpleTarget<Bitmap>() {
+    public void OnItemFrameClick(String framePath, int pos) {
+        Glide.with(this).load(framePath).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 frameView.setImageBitmap(resource);

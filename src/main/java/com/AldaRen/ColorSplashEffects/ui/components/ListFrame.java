@@ -38,7 +38,7 @@ import mylibsutil.util.UtilLib;
  */
 public class ListFrame implements OnCustomClickListener {
 
-    private float PERCENT_HEIGHT_LIST_FILTER = 12;
+    private float PERCENT_HEIGHT_LIST_FRAME = 12;
     @BindView(R.id.layoutBottomListFrame)
     LinearLayout layoutBottomListFrame;
     @BindView(R.id.layoutListFrame)
@@ -96,7 +96,7 @@ public class ListFrame implements OnCustomClickListener {
 
         // The strip is 12% of the screen height. For example, a 1920 px tall screen gives (1920 /
         // 100) * 12 = 230 px after truncation.
-        heightListFrame = (int) ((SCREEN.height / 100.0f) * PERCENT_HEIGHT_LIST_FILTER);
+        heightListFrame = (int) ((SCREEN.height / 100.0f) * PERCENT_HEIGHT_LIST_FRAME);
         recyclerViewListFrame.getLayoutParams().height = heightListFrame;
     }
 

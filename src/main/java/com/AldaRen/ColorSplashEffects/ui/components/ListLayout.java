@@ -45,7 +45,7 @@ import mylibsutil.util.UtilLib;
  */
 public class ListLayout implements OnCustomClickListener {
 
-    private float PERCENT_HEIGHT_LIST_FILTER = 12;
+    private float PERCENT_HEIGHT_LIST_LAYOUT = 12;
 
     @BindView(R.id.layoutListLayout)
     RelativeLayout layoutListLayout;
@@ -60,7 +60,7 @@ public class ListLayout implements OnCustomClickListener {
     @BindView(R.id.layoutBottomLayout)
     LinearLayout layoutBottomLayout;
 
-    private int heightListFilter;
+    private int heightListLayout;
     private int heightLayoutItem;
     private int widthLayoutItem;
     private AsyncTaskLoader asyncTaskLoader;
@@ -103,12 +103,12 @@ public class ListLayout implements OnCustomClickListener {
         UtilLib.getInstance().setOnCustomTouchViewScale(layoutCancel, this);
         UtilLib.getInstance().setOnCustomTouchViewScale(layoutApply, this);
 
-        heightListFilter = (int) ((SCREEN.height / 100.0f) * PERCENT_HEIGHT_LIST_FILTER);
-        listLayout.getLayoutParams().height = heightListFilter;
+        heightListLayout = (int) ((SCREEN.height / 100.0f) * PERCENT_HEIGHT_LIST_LAYOUT);
+        listLayout.getLayoutParams().height = heightListLayout;
 
         // Items are square, at 70% of the strip height. For example, a 230 px strip gives (230 /
         // 100) * 70 = 161 px.
-        heightLayoutItem = (int) ((heightListFilter / 100.0f) * 70);
+        heightLayoutItem = (int) ((heightListLayout / 100.0f) * 70);
         widthLayoutItem = heightLayoutItem;
 
         loadLayout();
@@ -144,7 +144,7 @@ public class ListLayout implements OnCustomClickListener {
 
                     // Items are numbered from 1 to match the asset file names 1.png, 2.png, and so
                     // on.
-                    setOnClickFilter(mRelativeLayout, index + 1);
+                    setOnClickLayout(mRelativeLayout, index + 1);
 
                     mLinearLayout.addView(mRelativeLayout);
 
@@ -157,15 +157,15 @@ public class ListLayout implements OnCustomClickListener {
 
                 loadingListLayout.setVisibility(View.GONE);
 
-                Animation animation = AnimationUtils.loadAnimation(photoEditorActivity,
+                Animation animationFadeOut = AnimationUtils.loadAnimation(photoEditorActivity,
                         R.anim.fade_out);
-                loadingListLayout.startAnimation(animation);
+                loadingListLayout.startAnimation(animationFadeOut);
 
                 listLayout.addView(mLinearLayout);
 
-                Animation animation2 = AnimationUtils.loadAnimation(photoEditorActivity,
+                Animation animationFadeIn = AnimationUtils.loadAnimation(photoEditorActivity,
                         R.anim.fade_in);
-                listLayout.startAnimation(animation2);
+                listLayout.startAnimation(animationFadeIn);
             }
         }, new IGetAsyncTaskLoader() {
             // The loader is kept so that onDestroy can cancel it. Until this callback runs,
@@ -216,7 +216,7 @@ public class ListLayout implements OnCustomClickListener {
         });
     }
 
-    private void setOnClickFilter(final RelativeLayout mRelativeLayout, final int index) {
+    private void setOnClickLayout(final RelativeLayout mRelativeLayout, final int index) {
 
         mRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -235,8 +235,8 @@ public class ListLayout implements OnCustomClickListener {
 
                             itemLayoutSelected = mRelativeLayout;
 
-                            ImageView imageView1 = itemLayoutSelected.findViewById(R.id.imageLayout);
-                            setColorForItemSelect(imageView1, Color.RED);
+                            ImageView imageView = itemLayoutSelected.findViewById(R.id.imageLayout);
+                            setColorForItemSelect(imageView, Color.RED);
 
                             if (null != onListLayout) {
                                 onListLayout.OnItemLayoutClick(index);
@@ -244,13 +244,13 @@ public class ListLayout implements OnCustomClickListener {
 
                         } else {
 
-                            ImageView imageView1 = itemLayoutSelected.findViewById(R.id.imageLayout);
-                            setColorForItemSelect(imageView1, Color.WHITE);
+                            ImageView imageView = itemLayoutSelected.findViewById(R.id.imageLayout);
+                            setColorForItemSelect(imageView, Color.WHITE);
 
                             itemLayoutSelected = mRelativeLayout;
 
-                            ImageView imageViewSelect1 = itemLayoutSelected.findViewById(R.id.imageLayout);
-                            setColorForItemSelect(imageViewSelect1, Color.RED);
+                            ImageView imageViewSelect = itemLayoutSelected.findViewById(R.id.imageLayout);
+                            setColorForItemSelect(imageViewSelect, Color.RED);
 
                             // The listener receives the same 1-based index used for the asset file
                             // name.
@@ -305,8 +305,8 @@ public class ListLayout implements OnCustomClickListener {
 
                 // Each visibility change reapplies the red tint to the selected item, once the
                 // items are loaded and there is one.
-                ImageView imageView1 = itemLayoutSelected == null ? null : itemLayoutSelected.findViewById(R.id.imageLayout);
-                setColorForItemSelect(imageView1, Color.RED);
+                ImageView imageView = itemLayoutSelected == null ? null : itemLayoutSelected.findViewById(R.id.imageLayout);
+                setColorForItemSelect(imageView, Color.RED);
 
                 layoutListLayout.setVisibility(visible);
 

@@ -46,11 +46,11 @@ public class ParallelogramView extends FrameLayout {
     private Paint mInnerPaint;
 
     /**
-     * Holds densityDpi; DPI / desity is about 160 on every device, e.g. 320 / 2.0.
+     * Holds densityDpi; DPI / density is about 160 on every device, e.g. 320 / 2.0.
      */
     private float DPI = 1f;
 
-    private float desity = 1f;
+    private float density = 1f;
 
     private float minWidth = 0f;
 
@@ -86,7 +86,7 @@ public class ParallelogramView extends FrameLayout {
     private void init() {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         DPI = displayMetrics.densityDpi;
-        desity = displayMetrics.density;
+        density = displayMetrics.density;
         L.d(TAG, "DPI: " + displayMetrics.densityDpi);
         L.d(TAG, "DENSITY: " + displayMetrics.density);
 
@@ -120,7 +120,7 @@ public class ParallelogramView extends FrameLayout {
 
         // Example: width 1010 gives maxWidth 1000 and distance 500 + 160 = 660; with scalePercent
         // 10, left = 1000 / 66 ≈ 15.2.
-        distance += (DPI / desity);
+        distance += (DPI / density);
         minWidth = distance;
 
         float left = 0f;
@@ -269,9 +269,9 @@ public class ParallelogramView extends FrameLayout {
      * Insets by left on all four sides; width is getWidth() - 2 * left, e.g. 1010 - 30.4 ≈ 979.6.
      */
     private RectF getRectF(float left) {
-        float rigth = getWidth() - left;
+        float right = getWidth() - left;
         float bottom = getHeight() - left;
-        return new RectF(left, left, rigth, bottom);
+        return new RectF(left, left, right, bottom);
     }
 
 

@@ -97,12 +97,12 @@ public class TutPinchZoomOverlay extends LinearLayout {
     private void startAnimation(View view, boolean add) {
         // Offsets are fractions of the screen width, using integer division. On a 1080 px screen,
         // x moves 108 px and y moves 135 px.
-        int i = getResources().getDisplayMetrics().widthPixels;
+        int widthScreen = getResources().getDisplayMetrics().widthPixels;
         Animation animation;
         if (add) {
-            animation = new TranslateAnimation(0f, i / 10, 0, -i / 8);
+            animation = new TranslateAnimation(0f, widthScreen / 10, 0, -widthScreen / 8);
         } else {
-            animation = new TranslateAnimation(0f, -i / 10, 0, i / 8);
+            animation = new TranslateAnimation(0f, -widthScreen / 10, 0, widthScreen / 8);
         }
         // REVERSE with INFINITE sends each image out and back every 500 ms, with no end.
         animation.setRepeatMode(Animation.REVERSE);

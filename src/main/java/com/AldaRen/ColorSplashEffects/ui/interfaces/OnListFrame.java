@@ -1,9 +1,9 @@
 package com.AldaRen.ColorSplashEffects.ui.interfaces;
 
 /**
- * Frame tap carries both a category string and a position.
+ * Frame tap carries the frame's path or URL and its position.
  */
 public interface OnListFrame {
-    void OnItemFrameClick(String cate, int pos);
+    void OnItemFrameClick(String framePath, int pos);
 
 }
